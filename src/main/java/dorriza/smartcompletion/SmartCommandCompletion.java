@@ -32,12 +32,12 @@ public class SmartCommandCompletion {
 
 	public static AggregatedSuggestions aggregate(String query, StringRange range, List<Suggestion> candidates) {
 		final Map<Suggestion, MultiMatch> found = new LinkedHashMap<>();
-		for (Suggestion candidate : candidates) {
+		for (Suggestion candidate : candidates) { // each kept one rebuilt to replace the whole argument
 			final List<int[]> pieces = new ArrayList<>();
 			if (match(candidate.getText(), query, 0, 0, pieces))
 				found.put(new Suggestion(range, candidate.getText(), candidate.getTooltip()), new MultiMatch(pieces));
 		}
-		// Rebuilt to replace the whole argument; the sort is stable, so ties keep the server's order
+		// The sort is stable, so ties keep the server's order
 		final List<Suggestion> sorted = new ArrayList<>(found.keySet());
 		sorted.sort(Comparator.comparingInt((Suggestion s) -> found.get(s).pieces().size())
 		  .thenComparingInt(s -> found.get(s).pieces().isEmpty()? 0 : found.get(s).pieces().get(0)[0])

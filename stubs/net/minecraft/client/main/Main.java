@@ -30,7 +30,7 @@ public class Main {
 				minecraft.field_1729 = new class_312(n[0], n[1]);
 				if (list != null && words[0].equals(":click")) list.method_2372(n[0], n[1], n[2]);
 				if (list != null && words[0].equals(":scroll")) list.method_2370(n[2]);
-			} else if ((list == null || !list.method_2377(keys.get(action), 0, 0)) && action.equals(":enter")) {
+			} else if ((list == null || !list.method_2377(keys.getOrDefault(action, 0), 0, 0)) && action.equals(":enter")) {
 				System.out.println("sent " + input.method_1882());
 				input.method_1852("");
 			}
