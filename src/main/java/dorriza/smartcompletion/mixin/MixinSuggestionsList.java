@@ -108,7 +108,7 @@ public abstract class MixinSuggestionsList {
 			// with no suggestions minStart stays Integer.MAX_VALUE and this yields an empty
 			// string.
 			String trimmedCommand = command.substring(Math.min(command.length(), minStart));
-			final int diff = trimmedCommand.length() - (maxStart - minStart);
+			final int diff = maxStart - minStart - trimmedCommand.length();
 			if (diff > 0) trimmedCommand += StringUtils.repeat(" ", diff);
 			int maxWidth = 0;
 			for (int i = 0; i < sortedSuggestions.size(); i++) {
