@@ -307,7 +307,6 @@ public abstract class MixinSuggestionsList {
 		final SmartCompletionSettings settings = SmartCompletionMod.getSmartCompletionSettings();
 		if (!settings.enable_completion_keys.get() ||
 			!(smartCommandSuggestions instanceof class_4717)) return;
-		final class_4717 cs = (class_4717) smartCommandSuggestions;
 		// Leaves keys to vanilla while no valid entry is current, so useCurrent is never given an
 		// index outside the list.
 		if (field_2766 < 0 || field_2766 >= field_25709.size()) return;
