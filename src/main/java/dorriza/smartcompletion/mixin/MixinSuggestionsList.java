@@ -176,7 +176,7 @@ public abstract class MixinSuggestionsList {
 			if (updatedMouse) {
 				if (field_2767.field_1343 == 0f && field_2767.field_1342 == 0f)
 					updatedMouse = false;
-				field_2767 = new class_241((float)mouseX, (float)mouseY);
+				field_2767 = new class_241(mouseX, mouseY);
 			}
 			int y;
 			int k;
@@ -228,8 +228,8 @@ public abstract class MixinSuggestionsList {
 					highlighted = highlighted.method_27661().method_27696(style.selected.get());
 				font.method_30881(
 				  poseStack, highlighted,
-				  (float) (left + 1 + suggestion.horizontalOffset()),
-				  (float) (y + 2), -5592406);
+				  left + 1 + suggestion.horizontalOffset(),
+				  y + 2, -5592406);
 			}
 
 			if (hovered) {
@@ -351,8 +351,8 @@ public abstract class MixinSuggestionsList {
 		final class_312 mouseHandler = minecraft.field_1729;
 		// Scales the raw cursor position by the ratio of the two window sizes, e.g. raw x 800 with
 		// sizes 960 and 1920 gives 400.
-		final int x = (int) (mouseHandler.method_1603() * (double) window.method_4486() / (double) window.method_4480());
-		final int y = (int) (mouseHandler.method_1604() * (double) window.method_4502() / (double) window.method_4507());
+		final int x = (int) (mouseHandler.method_1603() * window.method_4486() / window.method_4480());
+		final int y = (int) (mouseHandler.method_1604() * window.method_4502() / window.method_4507());
 
 		if (field_2771.method_3318(x, y)) {
 			// Scroll direction is inverted for the bottom-anchored list
